@@ -1,0 +1,60 @@
+package com.pelbeto.zuowen.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.pelbeto.zuowen.bean.TabInfo;
+
+import java.util.List;
+
+/**
+ * Pager whose fragments and channel titles are parallel lists indexed by page position. The
+ * channel list must be at least as long as the fragment list.
+ */
+public class NewsTabAdapter extends FragmentStatePagerAdapter {
+
+	private List<Fragment> fragments;
+	private List<TabInfo.ShowapiResBodyBean.ChannelListBean> mindexMovingInfo;
+	private Boolean updateData;
+	public NewsTabAdapter(FragmentManager fm, List<Fragment> fragments, List<TabInfo.ShowapiResBodyBean.ChannelListBean> mindexMovingInfo) {
+		super(fm);
+		this.fragments=fragments;
+		this.mindexMovingInfo = mindexMovingInfo;
+
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	/**
+	 * Empties and refills the list passed to the constructor in place. Passing that same list here
+	 * would empty it before addAll runs.
+	 */
+	public void UpdateList(List<Fragment> list) {
+		fragments.clear();
+		fragments.addAll(list);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return mindexMovingInfo.get(position).getName();
+	}
+
+	/**
+	 * POSITION_NONE makes the pager discard and recreate every page on notifyDataSetChanged, so
+	 * the fragments set by UpdateList are shown.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+}
