@@ -1,0 +1,17 @@
+package com.pelbeto.zuowen.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The main screen's tab bar: the support library's FragmentTabHost under the name the layout uses.
+ */
+public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
+    public FragmentTabHost(Context context) {
+        super(context);
+    }
+
+    public FragmentTabHost(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
