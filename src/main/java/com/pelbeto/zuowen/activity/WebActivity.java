@@ -94,7 +94,7 @@ public class WebActivity extends BaseActivity {
     }
 
     public class MyWebViewClient extends WebViewClient {
-        public boolean shouldOverviewUrlLoading(WebView view,String url){
+        public boolean shouldOverrideUrlLoading(WebView view,String url){
             view.loadUrl(url);
             return true;
         }
