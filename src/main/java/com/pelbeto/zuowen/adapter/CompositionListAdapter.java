@@ -66,6 +66,7 @@ public class CompositionListAdapter extends BaseLoadMoreAdapter {
             // then the remaining 6.
             if (list.get(position).getName().length()<=8){
                 ((Holder) holder).tv_name1.setText(list.get(position).getName());
+                ((Holder) holder).tv_name2.setVisibility(View.GONE);
             }else {
                 ((Holder) holder).tv_name2.setVisibility(View.VISIBLE);
                 ((Holder) holder).tv_name1.setText(list.get(position).getName().substring(0,list.get(position).getName().length()/2));
