@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -53,6 +54,7 @@ public class AppTest {
     public void splashOpensMainAfterFourSecondsWithNoAd() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         assertTrue(splash.findViewById(R.id.splash_layout).isShown());
+        assertEquals(1, ShadowLog.getLogsForTag("QUAD").size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
