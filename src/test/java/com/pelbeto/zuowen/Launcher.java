@@ -77,11 +77,6 @@ public class Launcher {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
-        if (intent.getComponent() == null) {
-            // Not one of the app's screens, like the system's permission dialog: left unanswered.
-            System.out.println("== the system is asked: " + intent.getAction());
-            return;
-        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) {
             top().pause();
@@ -104,7 +99,10 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             draw();
             Intent next = shadowOf(top().get()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // Not one of the app's screens, like the system's permission dialog: left unanswered.
+                System.out.println("== the system is asked: " + next.getAction());
+            } else if (next != null) {
                 open(next);
                 return;
             }
