@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +82,14 @@ public class CompositionTest {
         list.getAdapter().bindViewHolder(list.getChildViewHolder(longName), 0);
         assertEquals(View.GONE, longName.findViewById(R.id.tv_name2).getVisibility());
 
+        // A page that gets no answer is told of, and asked for again at the next scroll to the bottom.
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        TestApi.proxy(String.valueOf(closed.getLocalPort()));
+        list.smoothScrollToPosition(50);
+        await(() -> "加载失败，请检查网络".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestApi.start();
+        row(list, 0);
         list.smoothScrollToPosition(50);
         await(() -> count(list) == 56);
         assertEquals("没有更多了", ((TextView) row(list, 55)).getText().toString());
@@ -112,14 +122,18 @@ public class CompositionTest {
     }
 
     @Test
-    public void anUnknownIdOrAnAnswerThatDoesNotParseLeavesTheScreenAsItWas() throws Exception {
+    public void anUnknownIdAnErrorReplyOrAnAnswerThatDoesNotParseLeavesTheScreenAsItWas() throws Exception {
         // An exception on OkHttp's thread would end the app on a device.
         final List<Throwable> crashes = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         final AtomicInteger answered = new AtomicInteger();
+        final AtomicInteger typeLists = new AtomicInteger();
         HttpServer garbage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         garbage.createContext("/", exchange -> {
-            byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            // The second category request gets an error reply without a result, the others HTML.
+            boolean error = exchange.getRequestURI().getPath().endsWith("typeList") && typeLists.incrementAndGet() == 2;
+            byte[] body = (error ? "{\"reason\":\"超过每日可允许请求次数\",\"result\":null,\"error_code\":10012}"
+                    : "<html>busy</html>").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Connection", "close");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -131,12 +145,14 @@ public class CompositionTest {
             TestApi.proxy(String.valueOf(garbage.getAddress().getPort()));
             DetailActivity unparsed = detail(1001);
             TypeActivity types = Robolectric.setupActivity(TypeActivity.class);
-            await(() -> answered.get() == 2);
+            TypeActivity refused = Robolectric.setupActivity(TypeActivity.class);
+            await(() -> answered.get() == 3);
             Thread.sleep(200);
             await(() -> true);
             assertEquals(Arrays.asList("我的妈妈", "", "", ""), Arrays.asList(text(unparsed, R.id.tv_toptitle),
                     text(unparsed, R.id.tv_name2), text(unparsed, R.id.tv_content), text(unparsed, R.id.tv_pj)));
             assertEquals(0, count(types.findViewById(R.id.type_list1)));
+            assertEquals(0, count(refused.findViewById(R.id.type_list1)));
         } finally {
             garbage.stop(0);
             TestApi.start();

@@ -78,6 +78,11 @@ public class NewsTest {
         assertNull(skipped.getTag());
         assertEquals(R.mipmap.zwt, shadowOf(skipped.getDrawable()).getCreatedFromResId());
         assertEquals("2026-12-14 12:00", ((TextView) row(news, 6).findViewById(R.id.news_time)).getText().toString());
+        // The three-image row reused for two images, the second one skipped, shows none of its own.
+        View three = row(news, 4);
+        news.getAdapter().bindViewHolder(news.getChildViewHolder(three), 2);
+        assertNull(three.findViewById(R.id.news_img2).getTag());
+        assertEquals(View.INVISIBLE, three.findViewById(R.id.news_img3).getVisibility());
     }
 
     /** The news tab's first page once its five rows and footer are there. */

@@ -34,7 +34,7 @@ public class BaseListActivity extends BaseActivity {
     private int page = 1;
     /**
      * True while another page may be requested; set false when a request goes out or a short page
-     * marks the end.
+     * marks the end, and true again when a request fails.
      */
     private Boolean isAdd = true;
     public static String TABLAYOUT_FRAGMENT = "NewsFragment";
@@ -134,7 +134,15 @@ public class BaseListActivity extends BaseActivity {
         BusinessRequest.requestGet("http://zuowen.api.juhe.cn/zuowen/baseList?key=YOUR_JUHE_API_KEY&gradeId="+id+"&page="+page+"", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                // The failed page is asked for again at the next scroll to the bottom.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseListActivity.this.page = page - 1;
+                        isAdd = true;
+                    }
+                });
+                showLoadFailed();
             }
             @Override
             public void onResponse(String response, String lastUpdateTime) {

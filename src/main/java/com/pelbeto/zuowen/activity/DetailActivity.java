@@ -72,7 +72,7 @@ public class DetailActivity extends BaseActivity {
                 "key=YOUR_JUHE_API_KEY&id="+id+"", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                showLoadFailed();
             }
             @Override
             public void onResponse(String response, String lastUpdateTime) {

@@ -77,16 +77,17 @@ public class TypeActivity extends BaseActivity {
 
             @Override
             public void onFailure(IOException e, Call call) {
-
+                showLoadFailed();
             }
 
             @Override
             public void onResponse(String response, String msg) {
                 Log.i("aaaaa",response);
                 typeInfo = (TypeInfo) JsonUtils.jsonToObject( response, TypeInfo.class );
-                // A null parse or an empty result ends the chain here: neither this grid's message
-                // nor the next group's request is sent, so later grids stay empty.
-                if (typeInfo != null && typeInfo.getResult( ).size( ) > 0) {
+                // A null parse, an error reply without a result or an empty result ends the chain
+                // here: neither this grid's message nor the next group's request is sent, so later
+                // grids stay empty.
+                if (typeInfo != null && typeInfo.getResult( ) != null && typeInfo.getResult( ).size( ) > 0) {
                     if(id==1) {
                         list.clear( );
                         list.addAll( typeInfo.getResult( ) );

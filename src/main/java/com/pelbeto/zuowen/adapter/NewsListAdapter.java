@@ -177,21 +177,23 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
             options.centerCrop();
 
             // Holder2 gets every count except 1. No images hides the strip. Exactly 2 fills the
-            // first two views and leaves news_img3 untouched. Any other count loads the first
-            // three URLs, so it needs at least three.
+            // first two views and hides news_img3. Any other count loads the first three URLs, so
+            // it needs at least three.
             if (mCouponInfos.get(position).getImageurls().size() == 0){
                 ((Holder2) holder).img_layout.setVisibility(View.GONE);
             }else if (mCouponInfos.get(position).getImageurls().size() == 2){
                 ((Holder2) holder).img_layout.setVisibility(View.VISIBLE);
+                ((Holder2) holder).news_img3.setVisibility(View.INVISIBLE);
                 if (mActivity != null) {
 
-                    // A URL containing "css13" is skipped, so that ImageView keeps whatever it
-                    // showed before.
+                    // A URL containing "css13" is not loaded, and that ImageView is cleared.
                     if (mCouponInfos.get(position).getImageurls().get(0).getUrl().indexOf("css13")==-1){
                         Glide.with(mActivity)
                                 .load(mCouponInfos.get(position).getImageurls().get(0).getUrl())
                                 .apply(options)
                                 .into(((Holder2) holder).news_img1);
+                    }else {
+                        Glide.with(mActivity).clear(((Holder2) holder).news_img1);
                     }
 
                     if (mCouponInfos.get(position).getImageurls().get(1).getUrl().indexOf("css13")==-1){
@@ -199,10 +201,13 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
                                 .load(mCouponInfos.get(position).getImageurls().get(1).getUrl())
                                 .apply(options)
                                 .into(((Holder2) holder).news_img2);
+                    }else {
+                        Glide.with(mActivity).clear(((Holder2) holder).news_img2);
                     }
                 }
             }else {
                 ((Holder2) holder).img_layout.setVisibility(View.VISIBLE);
+                ((Holder2) holder).news_img3.setVisibility(View.VISIBLE);
                 if (mActivity != null) {
 
                     if (mCouponInfos.get(position).getImageurls().get(0).getUrl().indexOf("css13")==-1){
@@ -210,6 +215,8 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
                                 .load(mCouponInfos.get(position).getImageurls().get(0).getUrl())
                                 .apply(options)
                                 .into(((Holder2) holder).news_img1);
+                    }else {
+                        Glide.with(mActivity).clear(((Holder2) holder).news_img1);
                     }
 
                     if (mCouponInfos.get(position).getImageurls().get(1).getUrl().indexOf("css13")==-1){
@@ -217,6 +224,8 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
                                 .load(mCouponInfos.get(position).getImageurls().get(1).getUrl())
                                 .apply(options)
                                 .into(((Holder2) holder).news_img2);
+                    }else {
+                        Glide.with(mActivity).clear(((Holder2) holder).news_img2);
                     }
 
                     if (mCouponInfos.get(position).getImageurls().get(2).getUrl().indexOf("css13")==-1){
@@ -224,6 +233,8 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
                                 .load(mCouponInfos.get(position).getImageurls().get(2).getUrl())
                                 .apply(options)
                                 .into(((Holder2) holder).news_img3);
+                    }else {
+                        Glide.with(mActivity).clear(((Holder2) holder).news_img3);
                     }
                 }
             }

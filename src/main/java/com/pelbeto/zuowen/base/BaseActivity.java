@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import com.pelbeto.zuowen.util.PermissionListener;
 
@@ -12,7 +13,7 @@ import java.util.List;
 
 /**
  * Base of every screen but the splash: asks for runtime permissions and reports the answer to
- * the listener given with the request.
+ * the listener given with the request, and tells the user of a request that failed.
  */
 public class BaseActivity extends FragmentActivity {
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -59,5 +60,17 @@ public class BaseActivity extends FragmentActivity {
             mPermissionListener.onGranted(grantedPermissions);
             mPermissionListener.onDenied(deniedPermissions);
         }
+    }
+
+    /**
+     * Shows that a request got no answer; may be called from OkHttp's thread.
+     */
+    public void showLoadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(BaseActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -25,7 +25,7 @@ public abstract class BaseListFragment<T> extends Fragment {
     private BaseLoadMoreAdapter adapter;
     private int page = 1;
     /**
-     * True while another page may be requested.
+     * True while another page may be requested, and again once a request has failed.
      */
     private boolean isAdd = true;
 
@@ -77,5 +77,21 @@ public abstract class BaseListFragment<T> extends Fragment {
                 adapter.setEnd(!hasMore);
             }
         });
+    }
+
+    /**
+     * A page that got no answer, from any thread: the next scroll to the end asks for it again.
+     */
+    protected void pageFailed(final int page) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                BaseListFragment.this.page = page - 1;
+                isAdd = true;
+            }
+        });
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showLoadFailed();
+        }
     }
 }

@@ -53,7 +53,7 @@ public class CompositionFragment extends BaseListFragment<CompositionBean.Result
         BusinessRequest.requestGet("http://zuowen.api.juhe.cn/zuowen/baseList?key=YOUR_JUHE_API_KEY&gradeId=" + getArguments().getInt("id") + "&page=" + page, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                pageFailed(page);
             }
 
             @Override

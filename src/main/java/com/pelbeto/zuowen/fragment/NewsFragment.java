@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.pelbeto.zuowen.R;
 import com.pelbeto.zuowen.adapter.NewsTabAdapter;
+import com.pelbeto.zuowen.base.BaseActivity;
 import com.pelbeto.zuowen.bean.TabInfo;
 import com.pelbeto.zuowen.http.BaseHttpCallback;
 import com.pelbeto.zuowen.http.BusinessRequest;
@@ -41,7 +42,9 @@ public class NewsFragment extends Fragment {
         BusinessRequest.requestGet("http://route.showapi.com/109-34?showapi_appid=YOUR_SHOWAPI_APPID&showapi_sign=YOUR_SHOWAPI_SIGN", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).showLoadFailed();
+                }
             }
 
             @Override

@@ -52,7 +52,7 @@ public class NewsListFragment extends BaseListFragment<NewsInfo.ShowapiResBodyBe
         BusinessRequest.requestGet("http://route.showapi.com/109-35?showapi_appid=YOUR_SHOWAPI_APPID&showapi_sign=YOUR_SHOWAPI_SIGN&channelId=" + getArguments().getString("channelId") + "&page=" + page, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                pageFailed(page);
             }
 
             @Override
