@@ -137,9 +137,10 @@ public class MainActivity extends BaseActivity {
     public static String getDeviceToken(Context context) {
         ContentResolver cr =context. getContentResolver();
         String token = "";
+        ContentProviderClient client = null;
         try {
             Uri uri = Uri.parse("content://com.miui.analytics.server.AnalyticsProvider");
-            ContentProviderClient client = cr.acquireContentProviderClient(uri);
+            client = cr.acquireContentProviderClient(uri);
             // The result bundle holds a JSON string under device_token_json, and the token is read
             // from its "token" field.
             Bundle result = client.call(METHOD_GET_DEVICE_VALIDATION_TOKEN, "", new Bundle());
@@ -147,6 +148,10 @@ public class MainActivity extends BaseActivity {
             token = new JSONObject(json).getString(KEY_DEVICE_VALIDATION_TOKEN);
         } catch (Exception e) {
             // provider missing or no token: return an empty token
+        } finally {
+            if (client != null) {
+                client.release();
+            }
         }
         return token;
     }

@@ -144,8 +144,8 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // onPause turns splash off. Because firstResume flips on each resume, odd-numbered resumes
-        // only call next(), while even-numbered ones turn splash back on first.
+        // onPause turns splash off. The first resume only calls next(), while every later one
+        // turns splash back on first.
         super.onResume();
         if (firstResume) {
             quadSplashAd.next();
@@ -153,12 +153,13 @@ public class SplashActivity extends Activity {
         } else {
             quadSplashAd.setSplash(true);
             quadSplashAd.next();
-            firstResume = true;
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left before its 4 seconds opens no main screen.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
