@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
 
     public void initView() {
         StatusBarUtil.setColor(this, Color.BLACK);
-        StatusBarUtil.setLightStsetLightStatusBaratusBar(MainActivity.this, false);
+        StatusBarUtil.setLightStatusBar(MainActivity.this, false);
         MainTabFragmentAdapter adapter = null;
         String strtime = UserUtis.getTime();
         long time = Long.parseLong(strtime);

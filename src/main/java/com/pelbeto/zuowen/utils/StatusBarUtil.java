@@ -14,7 +14,7 @@ public class StatusBarUtil {
     /**
      * With dark true the status bar draws dark icons for a light background, else light icons.
      */
-    public static void setLightStsetLightStatusBaratusBar(Activity activity, boolean dark) {
+    public static void setLightStatusBar(Activity activity, boolean dark) {
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         if (dark) {
