@@ -41,7 +41,7 @@ public class SplashActivity extends Activity {
      * While true, the 4-second timer may open MainActivity. It is set false once an ad is ready,
      * so the ad's dismissal navigates instead, and true again if the ad fails.
      */
-    private Boolean is_click = true;
+    private Boolean canJump = true;
 
     private SaveArrayListUtil listUtil;
     private List<BookInfo.ShowapiResBodyBean.TypeListBean.ChildListBean> booklist = new ArrayList<>();
@@ -80,13 +80,13 @@ public class SplashActivity extends Activity {
             }
         }
         mHandler = new Handler();
-        // Fallback navigation after 4000 ms. is_click is read when it fires, so an ad becoming
+        // Fallback navigation after 4000 ms. canJump is read when it fires, so an ad becoming
         // ready earlier cancels it.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 跳转至 MainActivity
-                if (is_click) {
+                if (canJump) {
                     Intent intent = new Intent();
                     intent.setClass(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -100,7 +100,7 @@ public class SplashActivity extends Activity {
         splashAdLoader = QUAD.getSplashAdLoader(this, "YOUR_SPLASH_AD_ID", new QuadSplashAdLoadListener() {
             @Override
             public void onAdReady(QuadSplashAd splashAd) {
-                is_click = false;
+                canJump = false;
                 // Removing first stops a repeated onAdReady with the same view from failing in
                 // addView because it already has a parent.
                 splash_ad.removeView(splashAd);
@@ -113,7 +113,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onAdFailed(int code, String msg) {
-                is_click = true;
+                canJump = true;
             }
 
             @Override
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onAdDismissed() {//广告关闭后进行该回调
-                // Navigation here does not depend on is_click; dismissal always leaves the splash.
+                // Navigation here does not depend on canJump; dismissal always leaves the splash.
                 Intent intent = new Intent();
                 intent.setClass(SplashActivity.this, MainActivity.class);
                 startActivity(intent);

@@ -11,8 +11,8 @@ import com.pelbeto.zuowen.fragment.NewsFragment;
  * Pager with two fixed pages: position 0 is MenuFragment and position 1 is NewsFragment.
  */
 public class MainTabFragmentAdapter extends FragmentPagerAdapter {
-	public static final int FRAGMENT_COUPON = 0;
-	public static final int FRAGMENT_BRAND = 1;
+	public static final int FRAGMENT_MENU = 0;
+	public static final int FRAGMENT_NEWS = 1;
 
 	private int mFragmentCount;// 子Fragment个数
 
@@ -41,10 +41,10 @@ public class MainTabFragmentAdapter extends FragmentPagerAdapter {
 	private Fragment getFragment(int position) {
 		Fragment fragment;
 		switch (position) {
-			case FRAGMENT_COUPON:
+			case FRAGMENT_MENU:
 				fragment = new MenuFragment();
 				break;
-			case FRAGMENT_BRAND:
+			case FRAGMENT_NEWS:
 				fragment = new NewsFragment();
 				break;
 

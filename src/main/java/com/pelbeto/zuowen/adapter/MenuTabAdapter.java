@@ -15,12 +15,12 @@ import java.util.List;
 public class MenuTabAdapter extends FragmentStatePagerAdapter {
 
 	private List<Fragment> fragments;
-	private List<TypeInfo.ResultBean> mindexMovingInfo;
+	private List<TypeInfo.ResultBean> mTypes;
 	private Boolean updateData;
-	public MenuTabAdapter(FragmentManager fm, List<Fragment> fragments, List<TypeInfo.ResultBean> mindexMovingInfo) {
+	public MenuTabAdapter(FragmentManager fm, List<Fragment> fragments, List<TypeInfo.ResultBean> types) {
 		super(fm);
 		this.fragments=fragments;
-		this.mindexMovingInfo = mindexMovingInfo;
+		this.mTypes = types;
 
 	}
 
@@ -46,7 +46,7 @@ public class MenuTabAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return mindexMovingInfo.get(position).getName();
+		return mTypes.get(position).getName();
 	}
 
 	/**

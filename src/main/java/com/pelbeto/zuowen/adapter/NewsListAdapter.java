@@ -31,7 +31,7 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
     /**
      * Held by reference, so the caller's list and addData share the same storage.
      */
-    private List<NewsInfo.ShowapiResBodyBean.PagebeanBean.ContentlistBean> mCouponInfos;
+    private List<NewsInfo.ShowapiResBodyBean.PagebeanBean.ContentlistBean> mNewsInfos;
     private RequestOptions options;
     private int upx = 0;
     private int upy = 0;
@@ -44,9 +44,9 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
     /**
      * The screen width is read once here and later sizes the full-width image in Holder3 rows.
      */
-    public NewsListAdapter(Activity activity, List<NewsInfo.ShowapiResBodyBean.PagebeanBean.ContentlistBean> couponInfos) {
+    public NewsListAdapter(Activity activity, List<NewsInfo.ShowapiResBodyBean.PagebeanBean.ContentlistBean> newsInfos) {
         super(activity);
-        mCouponInfos = couponInfos;
+        mNewsInfos = newsInfos;
         options = new RequestOptions();
         mActivity = activity;
         WindowManager wm = (WindowManager)
@@ -96,16 +96,16 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
     @Override
     public void onBindView(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof Holder){
-            ((Holder) holder).news_name.setText(mCouponInfos.get(position).getSource());
+            ((Holder) holder).news_name.setText(mNewsInfos.get(position).getSource());
             // Dates longer than 16 characters keep only their first 16. For example, a
             // 19-character value loses its last 3 characters.
-            if (mCouponInfos.get(position).getPubDate().length()>16){
-                ((Holder) holder).news_time.setText(mCouponInfos.get(position).getPubDate().substring(0,16));
+            if (mNewsInfos.get(position).getPubDate().length()>16){
+                ((Holder) holder).news_time.setText(mNewsInfos.get(position).getPubDate().substring(0,16));
             }else {
-                ((Holder) holder).news_time.setText(mCouponInfos.get(position).getPubDate());
+                ((Holder) holder).news_time.setText(mNewsInfos.get(position).getPubDate());
             }
 
-            ((Holder) holder).news_title.setText(mCouponInfos.get(position).getTitle());
+            ((Holder) holder).news_title.setText(mNewsInfos.get(position).getTitle());
 
             // A fresh RequestOptions is created on each bind. This local variable hides the field
             // of the same name.
@@ -116,12 +116,12 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
             if (mActivity != null) {
                 // Only single-image items reach Holder, so index 0 exists. A URL containing
                 // "css13" shows the zwt placeholder instead of loading an image.
-                if (mCouponInfos.get(position).getImageurls().get(0).getUrl().indexOf("css13")!=-1){
+                if (mNewsInfos.get(position).getImageurls().get(0).getUrl().indexOf("css13")!=-1){
                     ((Holder) holder).news_img.setImageResource(R.mipmap.zwt);
                 }else {
-                    Log.i("aaaaaaa",mCouponInfos.get(position).getImageurls().get(0).getUrl());
+                    Log.i("aaaaaaa",mNewsInfos.get(position).getImageurls().get(0).getUrl());
                     Glide.with(mActivity)
-                            .load(mCouponInfos.get(position).getImageurls().get(0).getUrl())
+                            .load(mNewsInfos.get(position).getImageurls().get(0).getUrl())
                             .apply(options)
                             .into(((Holder) holder).news_img);
 
@@ -158,19 +158,19 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
         }else if (holder instanceof Holder2){
 
             // In Holder2 rows a null source, date or title leaves the previous text in place.
-            if (mCouponInfos.get(position).getSource()!=null){
-                ((Holder2) holder).news_name.setText(mCouponInfos.get(position).getSource());
+            if (mNewsInfos.get(position).getSource()!=null){
+                ((Holder2) holder).news_name.setText(mNewsInfos.get(position).getSource());
             }
-            if (mCouponInfos.get(position).getPubDate()!=null){
-                if (mCouponInfos.get(position).getPubDate().length()>16){
-                    ((Holder2) holder).news_time.setText(mCouponInfos.get(position).getPubDate().substring(0,16));
+            if (mNewsInfos.get(position).getPubDate()!=null){
+                if (mNewsInfos.get(position).getPubDate().length()>16){
+                    ((Holder2) holder).news_time.setText(mNewsInfos.get(position).getPubDate().substring(0,16));
                 }else {
-                    ((Holder2) holder).news_time.setText(mCouponInfos.get(position).getPubDate());
+                    ((Holder2) holder).news_time.setText(mNewsInfos.get(position).getPubDate());
                 }
             }
 
-            if (mCouponInfos.get(position).getTitle()!=null){
-                ((Holder2) holder).news_title.setText(mCouponInfos.get(position).getTitle());
+            if (mNewsInfos.get(position).getTitle()!=null){
+                ((Holder2) holder).news_title.setText(mNewsInfos.get(position).getTitle());
             }
 
             RequestOptions options = new RequestOptions();
@@ -179,26 +179,26 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
             // Holder2 gets every count except 1. No images hides the strip. Exactly 2 fills the
             // first two views and hides news_img3. Any other count loads the first three URLs, so
             // it needs at least three.
-            if (mCouponInfos.get(position).getImageurls().size() == 0){
+            if (mNewsInfos.get(position).getImageurls().size() == 0){
                 ((Holder2) holder).img_layout.setVisibility(View.GONE);
-            }else if (mCouponInfos.get(position).getImageurls().size() == 2){
+            }else if (mNewsInfos.get(position).getImageurls().size() == 2){
                 ((Holder2) holder).img_layout.setVisibility(View.VISIBLE);
                 ((Holder2) holder).news_img3.setVisibility(View.INVISIBLE);
                 if (mActivity != null) {
 
                     // A URL containing "css13" is not loaded, and that ImageView is cleared.
-                    if (mCouponInfos.get(position).getImageurls().get(0).getUrl().indexOf("css13")==-1){
+                    if (mNewsInfos.get(position).getImageurls().get(0).getUrl().indexOf("css13")==-1){
                         Glide.with(mActivity)
-                                .load(mCouponInfos.get(position).getImageurls().get(0).getUrl())
+                                .load(mNewsInfos.get(position).getImageurls().get(0).getUrl())
                                 .apply(options)
                                 .into(((Holder2) holder).news_img1);
                     }else {
                         Glide.with(mActivity).clear(((Holder2) holder).news_img1);
                     }
 
-                    if (mCouponInfos.get(position).getImageurls().get(1).getUrl().indexOf("css13")==-1){
+                    if (mNewsInfos.get(position).getImageurls().get(1).getUrl().indexOf("css13")==-1){
                         Glide.with(mActivity)
-                                .load(mCouponInfos.get(position).getImageurls().get(1).getUrl())
+                                .load(mNewsInfos.get(position).getImageurls().get(1).getUrl())
                                 .apply(options)
                                 .into(((Holder2) holder).news_img2);
                     }else {
@@ -210,27 +210,27 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
                 ((Holder2) holder).news_img3.setVisibility(View.VISIBLE);
                 if (mActivity != null) {
 
-                    if (mCouponInfos.get(position).getImageurls().get(0).getUrl().indexOf("css13")==-1){
+                    if (mNewsInfos.get(position).getImageurls().get(0).getUrl().indexOf("css13")==-1){
                         Glide.with(mActivity)
-                                .load(mCouponInfos.get(position).getImageurls().get(0).getUrl())
+                                .load(mNewsInfos.get(position).getImageurls().get(0).getUrl())
                                 .apply(options)
                                 .into(((Holder2) holder).news_img1);
                     }else {
                         Glide.with(mActivity).clear(((Holder2) holder).news_img1);
                     }
 
-                    if (mCouponInfos.get(position).getImageurls().get(1).getUrl().indexOf("css13")==-1){
+                    if (mNewsInfos.get(position).getImageurls().get(1).getUrl().indexOf("css13")==-1){
                         Glide.with(mActivity)
-                                .load(mCouponInfos.get(position).getImageurls().get(1).getUrl())
+                                .load(mNewsInfos.get(position).getImageurls().get(1).getUrl())
                                 .apply(options)
                                 .into(((Holder2) holder).news_img2);
                     }else {
                         Glide.with(mActivity).clear(((Holder2) holder).news_img2);
                     }
 
-                    if (mCouponInfos.get(position).getImageurls().get(2).getUrl().indexOf("css13")==-1){
+                    if (mNewsInfos.get(position).getImageurls().get(2).getUrl().indexOf("css13")==-1){
                         Glide.with(mActivity)
-                                .load(mCouponInfos.get(position).getImageurls().get(2).getUrl())
+                                .load(mNewsInfos.get(position).getImageurls().get(2).getUrl())
                                 .apply(options)
                                 .into(((Holder2) holder).news_img3);
                     }else {
@@ -263,7 +263,7 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
                 }
             });
         }else if (holder instanceof Holder3){
-            ((Holder3) holder).news_title.setText(mCouponInfos.get(position).getTitle());
+            ((Holder3) holder).news_title.setText(mNewsInfos.get(position).getTitle());
 
             // Holder3 rows are single-image items whose type is not 0.
             RequestOptions options = new RequestOptions();
@@ -272,7 +272,7 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
 
             if (mActivity != null) {
 
-                if (mCouponInfos.get(position).getImageurls().get(0).getUrl().indexOf("css13")!=-1){
+                if (mNewsInfos.get(position).getImageurls().get(0).getUrl().indexOf("css13")!=-1){
                     ((Holder3) holder).news_img.setImageResource(R.mipmap.zwt);
                 }else {
                     // The image is the screen width minus 10dp, and its height is two thirds of
@@ -293,9 +293,9 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
 
                     options.centerCrop()
                             .error(R.mipmap.zwt);
-                    Log.i("aaaaaaa",mCouponInfos.get(position).getImageurls().get(0).getUrl());
+                    Log.i("aaaaaaa",mNewsInfos.get(position).getImageurls().get(0).getUrl());
                     Glide.with(mActivity)
-                            .load(mCouponInfos.get(position).getImageurls().get(0).getUrl())
+                            .load(mNewsInfos.get(position).getImageurls().get(0).getUrl())
                             .apply(options)
                             .into(((Holder3) holder).news_img);
                 }
@@ -331,15 +331,15 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
 
     @Override
     public int getListCount() {
-        return mCouponInfos != null ? mCouponInfos.size() : 0;
+        return mNewsInfos != null ? mNewsInfos.size() : 0;
     }
 
     @Override
     public int getItemType(int position) {
         // One image with type 0 gives 0. One image with any other type gives 2. Every other count,
         // including zero, gives 1.
-        if (mCouponInfos.get(position).getImageurls().size()==1 ){
-            if (mCouponInfos.get(position).getType() == 0){
+        if (mNewsInfos.get(position).getImageurls().size()==1 ){
+            if (mNewsInfos.get(position).getType() == 0){
                 return 0;
             }else {
                 return 2;
@@ -356,7 +356,7 @@ public class NewsListAdapter extends BaseLoadMoreAdapter {
      */
     public void addData(int position, NewsInfo.ShowapiResBodyBean.PagebeanBean.ContentlistBean data){
 
-        mCouponInfos.add(position,data);
+        mNewsInfos.add(position,data);
 
 
         notifyItemInserted(position);

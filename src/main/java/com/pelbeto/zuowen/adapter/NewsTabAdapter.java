@@ -15,12 +15,12 @@ import java.util.List;
 public class NewsTabAdapter extends FragmentStatePagerAdapter {
 
 	private List<Fragment> fragments;
-	private List<TabInfo.ShowapiResBodyBean.ChannelListBean> mindexMovingInfo;
+	private List<TabInfo.ShowapiResBodyBean.ChannelListBean> mChannels;
 	private Boolean updateData;
-	public NewsTabAdapter(FragmentManager fm, List<Fragment> fragments, List<TabInfo.ShowapiResBodyBean.ChannelListBean> mindexMovingInfo) {
+	public NewsTabAdapter(FragmentManager fm, List<Fragment> fragments, List<TabInfo.ShowapiResBodyBean.ChannelListBean> channels) {
 		super(fm);
 		this.fragments=fragments;
-		this.mindexMovingInfo = mindexMovingInfo;
+		this.mChannels = channels;
 
 	}
 
@@ -46,7 +46,7 @@ public class NewsTabAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return mindexMovingInfo.get(position).getName();
+		return mChannels.get(position).getName();
 	}
 
 	/**
