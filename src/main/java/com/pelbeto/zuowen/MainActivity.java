@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         // On API 21 and up the window draws its own status bar background, made transparent; older
         // versions fall back to the translucent-status flag.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -161,15 +161,15 @@ public class MainActivity extends BaseActivity {
      */
     private View getTabView(int idx){
         View tabView = getLayoutInflater().inflate(R.layout.main_tab_item, null);
-        TextView tabTitle = (TextView)tabView.findViewById(R.id.tab_name);
-        ImageView icon = (ImageView)tabView.findViewById(R.id.tab_icon);
+        TextView tabTitle = tabView.findViewById(R.id.tab_name);
+        ImageView icon = tabView.findViewById(R.id.tab_icon);
 
         switch (idx){
-            case 0:
+            case MainTabFragmentAdapter.FRAGMENT_MENU:
                 icon.setImageResource(R.drawable.main_tab_brand_selector);
                 tabTitle.setText("作文");
                 break;
-            case 1:
+            case MainTabFragmentAdapter.FRAGMENT_NEWS:
                 icon.setImageResource(R.drawable.main_tab_coupon_selector);
                 tabTitle.setText("头条");
                 break;

@@ -16,7 +16,6 @@ import com.pelbeto.zuowen.http.BusinessRequest;
 import com.pelbeto.zuowen.util.JsonUtils;
 
 import java.io.IOException;
-import java.util.TimerTask;
 
 import okhttp3.Call;
 
@@ -79,9 +78,7 @@ public class DetailActivity extends BaseActivity {
                 Log.i("aaaaaa",response);
                 detailInfo = (DetailInfo) JsonUtils.jsonToObject(response, DetailInfo.class);
                 if (detailInfo != null && detailInfo.getResult() != null) {
-                    // The TimerTask serves only as a Runnable posted to the UI thread; it is never
-                    // scheduled on a Timer.
-                    runOnUiThread(new TimerTask() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Teacher is optional. The content is HTML and is rendered through

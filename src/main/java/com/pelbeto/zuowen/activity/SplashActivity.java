@@ -64,8 +64,8 @@ public class SplashActivity extends Activity {
         listUtil = new SaveArrayListUtil(SplashActivity.this, "booklist");
         booklist = listUtil.getDataList("booklist");
         mContext = this;
-        splash_ad = (LinearLayout) findViewById(R.id.splash_ad);
-        splash_layout = (RelativeLayout) findViewById(R.id.splash_layout);
+        splash_ad = findViewById(R.id.splash_ad);
+        splash_layout = findViewById(R.id.splash_layout);
         // Scans every extra for a msgid key, ignoring case. msgid becomes "" when extras exist
         // without that key and stays null when there are none. A non-string value reads as null.
         Bundle extras = getIntent().getExtras();
